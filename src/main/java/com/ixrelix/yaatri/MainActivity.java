@@ -257,7 +257,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
      */
     public void displayView(int position) {
 
-        // Positions must match the drawer order built in addDrawerMenu: 0 is home and 9 is about.
+        // Positions must match the drawer order built in addDrawerMenu: 0 is home, 9 is about and 10 is the travel blog.
         // Any other value shows home. Titles always come from the English strings.
         Fragment fragment = null;
         String tag = null;
@@ -313,6 +313,11 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
                 tag = "About";
                 mTitle = getResources().getString(R.string.drawer_about_en);
                 break;
+            case 10:
+                fragment = new TravelBlogFragment();
+                tag = "TravelBlog";
+                mTitle = getResources().getString(R.string.drawer_travel_blog_en);
+                break;
             default:
                 fragment = new HomeFragmentTab();
                 tag = "MumbaiLocal";
@@ -337,7 +342,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
             dataList.clear();
         }
 
-        // Null or unknown languages get the English menu. All three languages list the same ten
+        // Null or unknown languages get the English menu. All three languages list the same eleven
         // items in the order displayView depends on.
         switch (language == null ? "english" : language) {
 
@@ -352,6 +357,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
                 dataList.add(new DrawerMenu(R.drawable.drawer_settings, R.string.drawer_settings_en, 0));
                 dataList.add(new DrawerMenu(R.drawable.help, R.string.drawer_help_en, 0));
                 dataList.add(new DrawerMenu(R.drawable.drawer_about, R.string.drawer_about_en, 0));
+                dataList.add(new DrawerMenu(R.drawable.travel_blog, R.string.drawer_travel_blog_en, 0));
                 break;
             case "hindi":
                 dataList.add(new DrawerMenu(R.drawable.drawer_mumbai_local, R.string.drawer_mumbai_local_hi, 0));
@@ -364,6 +370,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
                 dataList.add(new DrawerMenu(R.drawable.drawer_settings, R.string.drawer_settings_hi, 0));
                 dataList.add(new DrawerMenu(R.drawable.help, R.string.drawer_help_hi, 0));
                 dataList.add(new DrawerMenu(R.drawable.drawer_about, R.string.drawer_about_hi, 0));
+                dataList.add(new DrawerMenu(R.drawable.travel_blog, R.string.drawer_travel_blog_hi, 0));
                 break;
             case "marathi":
                 dataList.add(new DrawerMenu(R.drawable.drawer_mumbai_local, R.string.drawer_mumbai_local_ma, 0));
@@ -376,6 +383,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
                 dataList.add(new DrawerMenu(R.drawable.drawer_settings, R.string.drawer_settings_ma, 0));
                 dataList.add(new DrawerMenu(R.drawable.help, R.string.drawer_help_ma, 0));
                 dataList.add(new DrawerMenu(R.drawable.drawer_about, R.string.drawer_about_ma, 0));
+                dataList.add(new DrawerMenu(R.drawable.travel_blog, R.string.drawer_travel_blog_ma, 0));
                 break;
             default:
                 dataList.add(new DrawerMenu(R.drawable.drawer_mumbai_local, R.string.drawer_mumbai_local_en, 0));
@@ -388,6 +396,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
                 dataList.add(new DrawerMenu(R.drawable.drawer_settings, R.string.drawer_settings_en, 0));
                 dataList.add(new DrawerMenu(R.drawable.help, R.string.drawer_help_en, 0));
                 dataList.add(new DrawerMenu(R.drawable.drawer_about, R.string.drawer_about_en, 0));
+                dataList.add(new DrawerMenu(R.drawable.travel_blog, R.string.drawer_travel_blog_en, 0));
                 break;
         }
     }

@@ -150,7 +150,7 @@ import java.util.Locale;
 
 		// home station down train time
 		ArrayList<String> downTrain = YaatriTools.parseTrainTime(context,YaatriTools.getIndex(context, fileName[1], language, position), language, fileName[1]);		
-		String splitCharacterArrayHomeDown[] = YaatriTools.findCurrentTrainTime(context,language, downTrain, 0).split(YaatriTools.splitCharacter);
+		String splitCharacterArrayHomeDown[] = YaatriTools.findCurrentTrainTime(context,language, downTrain, 1).split(YaatriTools.splitCharacter);
 		String currentDownTime = splitCharacterArrayHomeDown[0];
 		
 		// Widget Layout 

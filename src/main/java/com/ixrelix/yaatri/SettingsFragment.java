@@ -73,8 +73,6 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
 		String [] drawerMenu = YaatriTools.drawerMenuResourceSring(getActivity(), language);
 		YaatriTools.customActionbar(getActivity(), actionBar, language, drawerMenu[5], 0);
 		
-		// Only the english case keeps this value. The hindi, marathi and default cases overwrite
-		// slot 1 with fixed text whatever gpsMode holds.
 		if(gpsMode)
 			summaries[1] = YaatriTools.yesResourceString(getActivity(), language);
 		else
@@ -113,7 +111,6 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
 			locations = getResources().getStringArray(R.array.locations_hi);
 
 			summaries[0] = "\u0939\u093f\u0928\u094d\u0926\u0940";
-			summaries[1] = getActivity().getResources().getString(R.string.no_hi);
 			summaries[2] = locations[homePosition];
 			summaries[3] = locations[officePosition];
 			summaries[4] = getActivity().getResources().getString(R.string.title_default_locations_hi);
@@ -130,7 +127,6 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
 			locations = getResources().getStringArray(R.array.locations_ma);
 
 			summaries[0] = "\u092e\u0930\u093e\u0920\u0940";
-			summaries[1] = getActivity().getResources().getString(R.string.no_ma);
 			summaries[2] = locations[homePosition];
 			summaries[3] = locations[officePosition];
 			summaries[4] = getActivity().getResources().getString(R.string.title_default_locations_ma);
@@ -147,7 +143,6 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
 			locations = getResources().getStringArray(R.array.locations_en);
 
 			summaries[0] = "English";
-			summaries[1] = "No";
 			summaries[2] = locations[homePosition];
 			summaries[3] = locations[officePosition];
 			summaries[4] = getActivity().getResources().getString(R.string.title_default_locations_en);

@@ -1,0 +1,51 @@
+package com.ixrelix.yaatri;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.LinearLayout;
+
+/**
+ * A LinearLayout that list views can check. The state is handed on to its Checkable children.
+ */
+public class CheckableLinearLayout extends LinearLayout implements Checkable {
+
+	private static final int[] CHECKED_STATE_SET = { android.R.attr.state_checked };
+	private boolean checked;
+
+	public CheckableLinearLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean isChecked() {
+		return checked;
+	}
+
+	@Override
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child instanceof Checkable) {
+				((Checkable) child).setChecked(checked);
+			}
+		}
+		refreshDrawableState();
+	}
+
+	@Override
+	public void toggle() {
+		setChecked(!checked);
+	}
+
+	@Override
+	protected int[] onCreateDrawableState(int extraSpace) {
+		int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
+		if (checked) {
+			mergeDrawableStates(drawableState, CHECKED_STATE_SET);
+		}
+		return drawableState;
+	}
+}
