@@ -53,6 +53,13 @@ public class AppStart {
         return follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** The first run with its default choices (English, first stations): ends on the main screen. */
+    static Activity firstRun() {
+        AppStart.launch().findViewById(R.id.nextActivity).performClick();
+        follow(null).findViewById(R.id.imageView1).performClick();
+        return follow(null);
+    }
+
     /** Starts the activity of the intent (if any) and follows what the app starts after it. */
     @SuppressWarnings("unchecked")
     static Activity follow(Intent intent) {
