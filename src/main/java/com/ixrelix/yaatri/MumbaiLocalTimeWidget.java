@@ -127,7 +127,7 @@ import java.util.Locale;
 		
 		// Set App Launch RemoteView	
 		Intent intentLaunch = new Intent(context, SplashActivity.class);
-		intentRefresh.setAction(APP_LAUNCH);		
+		intentLaunch.setAction(APP_LAUNCH);		
 		PendingIntent pendingIntentLaunch = PendingIntent.getActivity(context,0, intentLaunch,0);		
 
 		updateViews.setOnClickPendingIntent(R.id.widgetRefresh, pendingIntentRefresh);
