@@ -44,6 +44,7 @@ public class StubServer {
                 s.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
                 for (HttpServer x : new HttpServer[]{s, h}) { x.createContext("/", StubServer::handle); x.start(); }
+            } catch (java.net.BindException e) { // the ports are taken: a stub started by hand serves them
             } catch (Exception e) { err[0] = e; }
         });
         t.setDaemon(true);

@@ -58,10 +58,10 @@ public class GetNotificationService extends IntentService {
         Log.i("Service Started", "Notification Service Started");
 
         l = new LoadNotification();
-        // onHandleIntent returns as soon as the task starts, so the service can be destroyed while
-        // the fetch is still running. onPreExecute runs on the thread that calls execute, which
-        // here is the worker thread.
-        l.execute();
+        // The fetch runs here on the worker thread, so the service is not destroyed while it runs.
+        l.onPreExecute();
+        l.doInBackground();
+        SampleAlarmReceiver.completeWakefulIntent(intent);
 
     }
 

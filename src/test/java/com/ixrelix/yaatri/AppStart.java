@@ -38,6 +38,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        stubs.StubServer.start();
         Activity screen = launch();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         for (String text : texts(screen.getWindow().getDecorView()))
