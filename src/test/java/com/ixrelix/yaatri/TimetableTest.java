@@ -17,6 +17,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 
 import java.time.LocalTime;
@@ -62,6 +63,8 @@ public class TimetableTest {
         assertEquals(shown(trains), rows(up));
         int checked = up.getCheckedItemPosition();
         assertTrue(checked == HomeTabsTest.next(trains, before) || checked == HomeTabsTest.next(trains, LocalTime.now()));
+        View next = up.getChildAt(checked - up.getFirstVisiblePosition()); // the next train is highlighted
+        assertTrue(((CheckedTextView) next.findViewById(R.id.simple_list_location)).isChecked());
 
         timetable.getSupportActionBar().getTabAt(1).select();
         AppStart.settle();
