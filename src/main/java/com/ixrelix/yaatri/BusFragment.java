@@ -98,6 +98,11 @@ public class BusFragment extends Fragment {
 		viewAllBusesLayout = (LinearLayout) rootView.findViewById(R.id.bus_all_bus_layout);
 		helplineMainLayout = (LinearLayout) rootView.findViewById(R.id.bus_helpline_layout);
 		
+		// A view made again (back from another screen) fills the same lists, so they start empty.
+		busStopList.clear();
+		busNoList.clear();
+		busStopListDropdown.clear();
+		busNoListDropdown.clear();
 		YaatriTools.getTrainSchedule(getActivity(), "mumbai_bus_stops.fai", busStopList, 0);
 		YaatriTools.getTrainSchedule(getActivity(), "mumbai_bus_no.fai", busNoList, 0);
 

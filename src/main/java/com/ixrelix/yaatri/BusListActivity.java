@@ -126,7 +126,8 @@ public class BusListActivity extends ActionBarActivity implements AdapterView.On
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (displayBus != null && displayBus.getStatus() == AsyncTask.Status.RUNNING) {
+		// Only a finishing activity cancels here, so a load left for a while still fills the list.
+		if (isFinishing() && displayBus != null && displayBus.getStatus() == AsyncTask.Status.RUNNING) {
 			displayBus.cancel(true);
 		}
 	}
@@ -142,7 +143,7 @@ public class BusListActivity extends ActionBarActivity implements AdapterView.On
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (displayBus != null && displayBus.getStatus() == AsyncTask.Status.RUNNING) {
+		if (isFinishing() && displayBus != null && displayBus.getStatus() == AsyncTask.Status.RUNNING) {
 			displayBus.cancel(true);
 		}
 	}

@@ -144,7 +144,8 @@ public class BusListViewAdapter extends ArrayAdapter<BusListItem> implements
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults result = new FilterResults();
-				constraint = constraint.toString().toLowerCase();
+				if (constraint != null)
+					constraint = constraint.toString().toLowerCase();
 				if (constraint != null && constraint.length() != 0) {
 					ArrayList<BusListItem> orginalList = new ArrayList<BusListItem>(
 							valuesListItem);

@@ -67,6 +67,7 @@ public class BusScheduleListViewAdapter extends
 			holder = (ViewHolder) convertView.getTag();
 
 		settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+		language = settings.getString("language", "english");
 		// The size is reread on every bind, with a default of 24.
 		baseTextSize = settings.getFloat("baseTextSize", 24);
 

@@ -92,17 +92,26 @@ public class CentralLineHomeFragment extends Fragment {
 	// Line Names
 	String lineNames[];
 
+	public CentralLineHomeFragment() {}
+
 	/**
 	 * lineCharacter names the line; position selects its colour, names, shortcuts and helplines.
+	 * Both are also kept as arguments, which the framework hands back to a re-created fragment.
 	 */
 	public CentralLineHomeFragment(String lineCharacter, int position) {
 		this.lineCharacter = lineCharacter;
 		this.position = position;
+		Bundle arguments = new Bundle();
+		arguments.putString("lineCharacter", lineCharacter);
+		arguments.putInt("position", position);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.central_home_fragment, container, false);
+		lineCharacter = getArguments().getString("lineCharacter");
+		position = getArguments().getInt("position");
 		activity = getActivity();
 		actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
 		actionBar.setDisplayShowTitleEnabled(false);

@@ -106,7 +106,7 @@ public class DefaultsActivity extends Activity implements AdapterView.OnItemSele
 				}
 				@Override
 				public View getDropDownView(int position, View convertView, ViewGroup parent) {
-					View v = super.getView(position, convertView, parent);
+					View v = super.getDropDownView(position, convertView, parent);
 					tf = Typeface.createFromAsset(getAssets(), "fonts/mangal.ttf");
 					((TextView) v).setTypeface(tf);
 					return v;
@@ -134,7 +134,7 @@ public class DefaultsActivity extends Activity implements AdapterView.OnItemSele
 				}
 				@Override
 				public View getDropDownView(int position, View convertView, ViewGroup parent) {
-					View v = super.getView(position, convertView, parent);
+					View v = super.getDropDownView(position, convertView, parent);
 					tf = Typeface.createFromAsset(getAssets(), "fonts/mangal.ttf");
 					((TextView) v).setTypeface(tf);
 					return v;

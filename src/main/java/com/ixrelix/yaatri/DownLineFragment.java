@@ -67,12 +67,18 @@ public class DownLineFragment extends Fragment implements
 	double textSizeMultiplier = 0.9;
 	String direction="up";
 
+	public DownLineFragment() {}
+
 	/**
 	 * Any value other than "up" selects the second file and column, so direction works as a
-	 * two-way switch.
+	 * two-way switch. It is also kept as an argument, which the framework hands back to a
+	 * re-created fragment.
 	 */
 	public DownLineFragment(String direction) {
 		this.direction=direction;
+		Bundle arguments = new Bundle();
+		arguments.putString("direction", direction);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -80,6 +86,7 @@ public class DownLineFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.current_location, container,
 				false);
+		direction = getArguments().getString("direction");
 		Intent intent = getActivity().getIntent();
 		setHasOptionsMenu(true);
 		activity = getActivity();
@@ -90,6 +97,8 @@ public class DownLineFragment extends Fragment implements
 		fileName = intent.getStringArrayExtra("fileName");
 		fragmentPosition = intent.getIntExtra("fragmentPosition", 0);
 		items = new ArrayList<SimpleListItem>();
+		stringItems = new ArrayList<String>();
+		sortedStringItems = new ArrayList<String>();
 		sortedItems=new ArrayList<SimpleListItem>();
 		sortedItemsList = new ArrayList<SortDate>();
 
@@ -195,8 +204,8 @@ public class DownLineFragment extends Fragment implements
 
 	
 	@Override
-	public void onPause(){
-	    super.onPause();
+	public void onDestroy(){
+	    super.onDestroy();
 	    if(dtt!=null)
 	    if (dtt.getStatus() == AsyncTask.Status.RUNNING) {
 	        // Once cancelled, onPostExecute does not run, so the list is never filled for this
@@ -320,7 +329,7 @@ public class DownLineFragment extends Fragment implements
 										+ "-"
 										+ trainSchedule.get(i).get(
 												destinationIndex);
-								flagCars = trainSchedule.get(i).get(
+								flagCars = trainSchedule.get(i).get(flagCarsIndex).equals("NA") ? "" : trainSchedule.get(i).get(
 										flagCarsIndex)+" "+YaatriTools.flagCarsResourceSring(activity,language);
 							}else{
 								String timeInNative=YaatriTools.translateNumerals(YaatriTools.dateToString(

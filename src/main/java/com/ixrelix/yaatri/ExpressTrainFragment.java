@@ -82,7 +82,13 @@ public class ExpressTrainFragment extends Fragment {
 		viewAllTrainsLayout = (LinearLayout) rootView.findViewById(R.id.express_all_trains_layout);
 		helplineMainLayout = (LinearLayout) rootView.findViewById(R.id.express_helpline_layout);
 
-		// Both lists must be filled before the dropdown adapters are built further down.
+		// Both lists must be filled before the dropdown adapters are built further down. A view
+		// made again (back from another screen) fills the same lists, so they start empty.
+		stationList.clear();
+		trainList.clear();
+		stationListDropdown.clear();
+		trainListDropdown.clear();
+		trainNumberListDropdown.clear();
 		YaatriTools.getTrainSchedule(getActivity(), "express_station_list.fai", stationList, 0);
 		YaatriTools.getTrainSchedule(getActivity(), "express_train_list.fai", trainList, 0);
 		expressSet = YaatriTools.expressFragmentResourceSring(getActivity(), language);
@@ -250,7 +256,7 @@ public class ExpressTrainFragment extends Fragment {
 				String trainNameString = trainName.getText().toString();
 				int trainIndex = trainNameString.indexOf('(');
 
-				if (trainIndex > -1) {
+				if (trainIndex > -1 && trainIndex < trainNameString.length() - 1) {
 					String trainCode = trainNameString.substring(trainIndex + 1, trainNameString.length() - 1);
 
 					// Mode 3 checks a single code against trainList, so the second code is passed

@@ -345,12 +345,13 @@ public class ExpressTrainListActivity extends ActionBarActivity implements Adapt
 	DisplayExpressTrain displayExpressTrain;	
 	ExpressTrainListViewAdapter adapter;
 	
-	// Cancel Async Task if Paused
+	// Cancel Async Task if Paused while finishing
 	@Override
 	public void onPause(){
 		// A cancelled AsyncTask never runs onPostExecute, so the list and title are not filled in.
+		// A pause that is not the end of the activity leaves the load running.
 		super.onPause();
-		if (displayExpressTrain!=null && displayExpressTrain.getStatus()==AsyncTask.Status.RUNNING)
+		if (isFinishing() && displayExpressTrain!=null && displayExpressTrain.getStatus()==AsyncTask.Status.RUNNING)
 			displayExpressTrain.cancel(true);			
 	}
 	
@@ -362,11 +363,11 @@ public class ExpressTrainListActivity extends ActionBarActivity implements Adapt
 			displayExpressTrain.cancel(true);			
 	}
 	
-	// Cancel Async Task if Stopped
+	// Cancel Async Task if Stopped while finishing
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (displayExpressTrain!=null && displayExpressTrain.getStatus()==AsyncTask.Status.RUNNING)
+		if (isFinishing() && displayExpressTrain!=null && displayExpressTrain.getStatus()==AsyncTask.Status.RUNNING)
 			displayExpressTrain.cancel(true);			
 	}
  	

@@ -128,7 +128,8 @@ public class ExpressTrainListViewAdapter extends ArrayAdapter<ExpressTrainListIt
 			protected Filter.FilterResults performFiltering(CharSequence constraint) {
 				Filter.FilterResults result = new Filter.FilterResults();
 				// Lowercased so matching on name or source ignores case.
-				constraint = constraint.toString().toLowerCase();				
+				if (constraint != null)
+					constraint = constraint.toString().toLowerCase();				
 				if (constraint != null && constraint.length() != 0) {
 					ArrayList<ExpressTrainListItem> orginalList = new ArrayList<ExpressTrainListItem>(valuesListItem);
 					ArrayList<ExpressTrainListItem> filterList = new ArrayList<ExpressTrainListItem>();

@@ -1,5 +1,6 @@
 package com.ixrelix.yaatri;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -186,6 +187,8 @@ public class GPSFragment extends Fragment implements LocationListener{
 		}else{
 			this.canGetLocation = true;
 			tv1.setText(YaatriTools.gpsWaitingResourceString(getActivity(), language));
+			// A fix kept from before a pause must not stop GPS from registering again below.
+			location = null;
 			// first network provider
 			if(isNetworkEnabled){
 				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
@@ -301,6 +304,9 @@ public class GPSFragment extends Fragment implements LocationListener{
 	 * progress as each item is added.
 	 */
 	private class GPSDisplayTrainTime extends AsyncTask<Void, Integer, Void>{
+		// Taken when the search starts: the background thread may still run after the fragment
+		// has left its activity.
+		Activity activity = getActivity();
 		@Override
 		protected Void doInBackground(Void... args){
 			int startPoint = 1;
@@ -317,12 +323,12 @@ public class GPSFragment extends Fragment implements LocationListener{
 			if(gpsLines.size()>0)
 				gpsLines.clear();
 			for(int i=0;i<stations.length;i++){
-				ArrayList<Integer> line = YaatriTools.findLine(getActivity(), language, stations[i]);
+				ArrayList<Integer> line = YaatriTools.findLine(activity, language, stations[i]);
 				gpsLines.add(line);
 			}
 			
 			// Indexed by station index, the same index used for the coordinate rows.
-			String[] locationStrings = getActivity().getResources().getStringArray( 
+			String[] locationStrings = activity.getResources().getStringArray( 
 					YaatriTools.initLineResIdArray(language)[7] );
 				
 			// Both lists are cleared together because every item is added to both.
@@ -340,8 +346,8 @@ public class GPSFragment extends Fragment implements LocationListener{
 					String[] trainFileName = YaatriTools.getAssetFileName(gpsLines.get(i).get(j));
 					
 					// train arrivel time from home station
-					ArrayList<String> result = YaatriTools.parseTrainTime(getActivity(), 
-							YaatriTools.getIndex(getActivity(), 
+					ArrayList<String> result = YaatriTools.parseTrainTime(activity, 
+							YaatriTools.getIndex(activity, 
 							trainFileName[0], "english", stations[i]), "english", 
 							trainFileName[0]);
 				
@@ -349,13 +355,13 @@ public class GPSFragment extends Fragment implements LocationListener{
 					int flagColor = gpsLines.get(i).get(j);
 				
 					// find the very next running train
-					String[] tempTime1 = YaatriTools.findCurrentTrainTime(getActivity(), "english",
+					String[] tempTime1 = YaatriTools.findCurrentTrainTime(activity, "english",
 							result, 0).split(YaatriTools.splitCharacter);
 					// same for the down direction
-					result = YaatriTools.parseTrainTime(getActivity(), 
-						YaatriTools.getIndex(getActivity(), trainFileName[1], "english", stations[i]), 
+					result = YaatriTools.parseTrainTime(activity, 
+						YaatriTools.getIndex(activity, trainFileName[1], "english", stations[i]), 
 						"english", trainFileName[1]);
-					String[] tempTime2 = YaatriTools.findCurrentTrainTime(getActivity(), "english",
+					String[] tempTime2 = YaatriTools.findCurrentTrainTime(activity, "english",
 							result, 1).split(YaatriTools.splitCharacter);
 				
 					// Each split result must have at least six fields. Field 0 is the time, and

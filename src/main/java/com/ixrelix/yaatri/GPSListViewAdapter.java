@@ -118,6 +118,7 @@ Once a view scrolls off the screen a new one is made.
             case "english":
                 // Create a TypeFace from the TTF asset
                 tf = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
+                textSizeMultiplier = baseTextSizeMultiplier;
                 break;
             case "marathi":
                 tf = Typeface.createFromAsset(context.getAssets(), "fonts/mangal.ttf");
@@ -131,6 +132,7 @@ Once a view scrolls off the screen a new one is made.
                 break;
             default:
                 tf = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
+                textSizeMultiplier = baseTextSizeMultiplier;
                 break;
         }
 
@@ -271,8 +273,7 @@ Once a view scrolls off the screen a new one is made.
                         final int listPosition = ((int) v.getTag()) / 2;  /* row in the list */
                         final int direction = ((int) v.getTag()) % 2; /* 0 for up, 1 for down */
                         // index is an adapter field shared by every button's listener. It is reset
-                        // here and then read 100 ms later by the posted Runnable, so a second
-                        // click inside that window changes what the first click opens.
+                        // here, and the posted Runnable reads its own copy taken below.
                         index = -1;  /* -1 indicates do nothing */
 
                         // Clicks look the row up in YaatriTools.gpsListItems, not in this
@@ -309,6 +310,7 @@ Once a view scrolls off the screen a new one is made.
                                 dialogLoading.show();
 
                                 // Show the loading dialog briefly before opening the train
+                                final int stationIndex = index;
                                 Handler handler = new Handler();
                                 // The Handler is built inside onClick, so the Runnable runs on
                                 // that same (main) thread. The dialog is dismissed only after
@@ -317,7 +319,7 @@ Once a view scrolls off the screen a new one is made.
 
                                     @Override
                                     public void run() {
-                                        YaatriTools.viewThisTrain(context, YaatriTools.gpsListItems.get(listPosition).getFlagColor(), v.getId(), YaatriTools.gpsListItems.get(listPosition).getTrainTime()[direction], index);
+                                        YaatriTools.viewThisTrain(context, YaatriTools.gpsListItems.get(listPosition).getFlagColor(), v.getId(), YaatriTools.gpsListItems.get(listPosition).getTrainTime()[direction], stationIndex);
                                         dialogLoading.dismiss();
 
                                     }

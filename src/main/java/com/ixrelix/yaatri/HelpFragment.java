@@ -21,11 +21,17 @@ public class HelpFragment extends Fragment {
     TextView tv;
     ImageView iv;
     double textSizeMultiplier = 0.8; // default multiplier for text size
+    public HelpFragment() {}
+
     /**
      * The page is fixed at construction. The pager must create one instance per page number.
+     * It is also kept as an argument, which the framework hands back to a re-created fragment.
      */
     public HelpFragment(int pageNumber) {
         this.pageNumber = pageNumber;
+        Bundle arguments = new Bundle();
+        arguments.putInt("pageNumber", pageNumber);
+        setArguments(arguments);
     }
     int pageNumber = 0;
     ActionBar actionBar;
@@ -36,6 +42,7 @@ public class HelpFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.help_fragment, container, false);
+        pageNumber = getArguments().getInt("pageNumber");
 
 // Read Shared Preferences
         settings = getActivity().getSharedPreferences("settings", 0);

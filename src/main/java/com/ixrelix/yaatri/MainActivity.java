@@ -229,18 +229,23 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
     }
 
     @Override
     public void onBackPressed() {
         // A second back press within 2000 ms finishes the activity. The first press shows a toast,
-        // pops the fragment back stack and starts the timer.
+        // pops the fragment back stack unless only the first screen is on it, and starts the timer.
         if (doubleBackToExitPressedOnce) {
             this.finish();
         } else {
             YaatriTools.customToast(MainActivity.this, settings.getString("language", "english"), 1, YaatriTools.backButtonString(this, settings.getString("language", "english")));
             //else to show the back stack of fragments
-            super.onBackPressed();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 1)
+                super.onBackPressed();
             doubleBackToExitPressedOnce = true;
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -54,6 +54,7 @@ public class ShowBusActivity extends ActionBarActivity {
 		actionBar.setIcon(getResources().getDrawable(R.drawable.drawer_mumbai_bus));
 		items = new ArrayList<BusListScheduleItem>();
 		settings = getSharedPreferences("settings",0);
+		language = settings.getString("language", "english");
 		baseTextSize = settings.getFloat("baseTextSize", (float) 28.0);
 		lv = (ListView) findViewById(R.id.listViewLocation);
 		tv = (TextView) findViewById(R.id.bus_count);
@@ -137,9 +138,10 @@ public class ShowBusActivity extends ActionBarActivity {
 	public void onPause()
 	{
 		super.onPause();
-		// The same guard appears in onPause, onStop and onDestroy. Only a running task is
+		// Pausing and stopping cancel only when the activity is finishing, so a load that is
+		// left for a while still fills the list; onDestroy always cancels. Only a running task is
 		// cancelled, and cancel(true) may interrupt the background thread.
-		if (busScheduleTask != null && busScheduleTask.getStatus() == AsyncTask.Status.RUNNING)
+		if (isFinishing() && busScheduleTask != null && busScheduleTask.getStatus() == AsyncTask.Status.RUNNING)
 			busScheduleTask.cancel(true);
 	}
 
@@ -147,7 +149,7 @@ public class ShowBusActivity extends ActionBarActivity {
 	public void onStop()
 	{
 		super.onStop();
-		if (busScheduleTask != null && busScheduleTask.getStatus() == AsyncTask.Status.RUNNING)
+		if (isFinishing() && busScheduleTask != null && busScheduleTask.getStatus() == AsyncTask.Status.RUNNING)
 			busScheduleTask.cancel(true);
 	}
 

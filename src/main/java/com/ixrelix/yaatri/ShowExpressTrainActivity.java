@@ -206,9 +206,9 @@ public class ShowExpressTrainActivity extends ActionBarActivity {
     public void onPause() {
         super.onPause();
         
-        // The task is created and executed only in onCreate, so after this cancel the schedule is
-        // not loaded again for this instance. The same check repeats in onStop and onDestroy.
-        if(displayTask!=null && displayTask.getStatus() == AsyncTask.Status.RUNNING) {
+        // The task is created and executed only in onCreate, so pausing and stopping cancel it
+        // only when the activity is finishing; onDestroy always cancels.
+        if(isFinishing() && displayTask!=null && displayTask.getStatus() == AsyncTask.Status.RUNNING) {
             displayTask.cancel(true);
         }
     }
@@ -217,7 +217,7 @@ public class ShowExpressTrainActivity extends ActionBarActivity {
     public void onStop() {
         super.onStop();
         
-        if(displayTask!=null && displayTask.getStatus() == AsyncTask.Status.RUNNING) {
+        if(isFinishing() && displayTask!=null && displayTask.getStatus() == AsyncTask.Status.RUNNING) {
             displayTask.cancel(true);
         }
     }

@@ -212,6 +212,13 @@ public class ShowTrainActivity extends ActionBarActivity {
                         sortedItems.add(items.get(sortedItemsList.get(x).getIndex()));
                         sortedStringItems.add(stringItems.get(sortedItemsList.get(x).getIndex()));
                     }
+                    // The selected row moves to its place in the sorted order.
+                    for(int x = 0; x < sortedItemsList.size(); x++) {
+                        if(sortedItemsList.get(x).getIndex() == listViewIndex - 7) {
+                            listViewIndex = x + 7;
+                            break;
+                        }
+                    }
                     
                     adapter = new SimpleListViewAdapter(ShowTrainActivity.this, R.layout.simple_list_item, sortedItems);
                     
@@ -222,8 +229,7 @@ public class ShowTrainActivity extends ActionBarActivity {
                 adapter = new SimpleListViewAdapter(ShowTrainActivity.this, R.layout.simple_list_item, items);
             }
             
-            // A negative result is clamped to 0. The selection is computed from file order, even
-            // when the rows were re-sorted.
+            // A negative result is clamped to 0.
             listViewIndex -= 7;
             if(listViewIndex < 0) {
                 listViewIndex = 0;

@@ -73,6 +73,7 @@ public class SimpleListViewAdapter extends ArrayAdapter<SimpleListItem> implemen
 		switch (language) {
 		case "english":
 			tf = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
+			textSizeMultiplier = baseTextSizeMultiplier;
 			break;
 		case "hindi":
 			tf = Typeface.createFromAsset(context.getAssets(), "fonts/mangal.ttf");
@@ -86,6 +87,7 @@ public class SimpleListViewAdapter extends ArrayAdapter<SimpleListItem> implemen
 			break;
 		default:
 			tf = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
+			textSizeMultiplier = baseTextSizeMultiplier;
 			break;
 		}
 
@@ -195,7 +197,8 @@ public class SimpleListViewAdapter extends ArrayAdapter<SimpleListItem> implemen
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults result = new FilterResults();
-				constraint = constraint.toString().toLowerCase();
+				if (constraint != null)
+					constraint = constraint.toString().toLowerCase();
 				// An empty query returns the full list itself, not a copy.
 				if (constraint == null || constraint.length() == 0) {
 					result.values = valuesListItem;

@@ -282,6 +282,16 @@ public class TravelBlogFragment extends Fragment{
 
         lv.setAdapter(adapter);
 
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+          @Override
+          public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            String webpage = blogItems.get(position).get(2);
+            Intent intent = new Intent(getActivity(), DisplayWebPageActivity.class);
+            intent.putExtra("url", webpage);
+            startActivity(intent);
+          }
+        });
+
         layout.setVisibility(View.GONE);
 
         // urls stays null when the server sent no items
@@ -311,7 +321,9 @@ public class TravelBlogFragment extends Fragment{
 
     protected Bitmap doInBackground(String... args) {
       try {
-        bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+        InputStream in = (InputStream)new URL(args[0]).getContent();
+        bitmap = BitmapFactory.decodeStream(in);
+        in.close();
         index=Integer.parseInt(args[1]);
       } catch (Exception e) {
         e.printStackTrace();
@@ -347,16 +359,6 @@ public class TravelBlogFragment extends Fragment{
           adapter = new BlogListViewAdapter(getActivity(), R.layout.blog_list_item, items);
 
           lv.setAdapter(adapter);
-
-          lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-              String webpage = blogItems.get(position).get(2);
-              Intent intent = new Intent(getActivity(), DisplayWebPageActivity.class);
-              intent.putExtra("url", webpage);
-              startActivity(intent);
-            }
-          });
 
           adapter.notifyDataSetChanged();
         } else {

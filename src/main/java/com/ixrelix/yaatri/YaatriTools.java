@@ -494,7 +494,7 @@ public class YaatriTools {
 				@Override
 				public View getDropDownView(int position, View convertView, ViewGroup parent)
 				{
-					View v =super.getView(position, convertView, parent);
+					View v =super.getDropDownView(position, convertView, parent);
 					((TextView) v).setTypeface(typeface);
 					return v;
 				}
@@ -525,7 +525,7 @@ public class YaatriTools {
 				@Override
 				public View getDropDownView(int position, View convertView, ViewGroup parent)
 				{
-					View v =super.getView(position, convertView, parent);
+					View v =super.getDropDownView(position, convertView, parent);
 					((TextView) v).setTypeface(typeface1);
 					return v;
 				}
@@ -555,7 +555,7 @@ public class YaatriTools {
 				@Override
 				public View getDropDownView(int position, View convertView, ViewGroup parent)
 				{
-					View v =super.getView(position, convertView, parent);
+					View v =super.getDropDownView(position, convertView, parent);
 					((TextView) v).setTypeface(typeface2);
 					return v;
 				}
@@ -585,7 +585,7 @@ public class YaatriTools {
 				@Override
 				public View getDropDownView(int position, View convertView, ViewGroup parent)
 				{
-					View v =super.getView(position, convertView, parent);
+					View v =super.getDropDownView(position, convertView, parent);
 					((TextView) v).setTypeface(typeface3);
 					return v;
 				}
@@ -1994,7 +1994,7 @@ public class YaatriTools {
 			autoSet[9] = context.getResources().getString(R.string.auto_information_title_en);
 			autoSet[10] = context.getResources().getString(R.string.auto_information_en);
 			autoSet[11] = context.getResources().getString(R.string.auto_calculate_distance_en);
-			autoSet[12] = context.getResources().getString(R.string.auto_fare_error_string_ma);
+			autoSet[12] = context.getResources().getString(R.string.auto_fare_error_string_en);
 			break;
 		}
 		return autoSet;
@@ -2085,7 +2085,7 @@ public class YaatriTools {
 
 		Toast toast = new Toast(context);
 		toast.setView(toastLayout);
-		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.setDuration(duration);
 		toast.show();
 	}
 
@@ -2675,7 +2675,7 @@ public class YaatriTools {
 			@Override
 			public View getDropDownView(int position, View convertView, ViewGroup parent)
 			{
-				View v =super.getView(position, convertView, parent);
+				View v =super.getDropDownView(position, convertView, parent);
 				((TextView) v).setTypeface(tf);
 				return v;
 			}
@@ -3939,13 +3939,16 @@ public class YaatriTools {
 	}
 
 	/**
-	 * alarmMgr and alarmIntent are set only by setAlarm in this process. If alarmMgr is null,
-	 * nothing is cancelled and only the receiver is disabled.
+	 * alarmMgr and alarmIntent are set by setAlarm in this process. If alarmMgr is null, as after
+	 * a restart, they are built the same way, so an alarm set by an earlier process is cancelled
+	 * too.
 	 */
 	public static void cancelAlarm(Context context) {
-		if (alarmMgr!= null) {
-			alarmMgr.cancel(alarmIntent);
+		if (alarmMgr == null) {
+			alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+			alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, SampleAlarmReceiver.class), 0);
 		}
+		alarmMgr.cancel(alarmIntent);
 		ComponentName receiver = new ComponentName(context, SampleBootReceiver.class);
 		PackageManager pm = context.getPackageManager();
 		pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);

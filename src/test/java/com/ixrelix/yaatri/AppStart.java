@@ -17,13 +17,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -48,6 +51,9 @@ public class AppStart {
         System.out.println("Saved " + png.getAbsolutePath());
     }
 
+    /** The controller of each activity that follow started, to pause, resume, recreate or destroy it. */
+    static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
     /** Taps the launcher icon and follows the app until a screen waits for the user. */
     static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -67,8 +73,12 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         Activity screen = null;
         while (true) {
-            if (intent != null)
-                screen = Robolectric.buildActivity((Class<? extends Activity>) type(intent), intent).setup().get();
+            if (intent != null) {
+                ActivityController<? extends Activity> controller =
+                        Robolectric.buildActivity((Class<? extends Activity>) type(intent), intent).setup();
+                screen = controller.get();
+                controllers.put(screen, controller);
+            }
             boolean services = runServices();
             settle();
             intent = shadowOf(app).getNextStartedActivity();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,6 +17,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +92,31 @@ public class ExpressTrainsTest {
     public void viewAllListsEveryTrain() {
         Activity list = tap(open(2), R.id.express_all_trains_layout);
         assertEquals("Train Count: 6", text(list, R.id.express_train_count));
-        assertEquals("Mumbai Rajdhani Express (12951) Mumbai Central - New Delhi Daily",
-                rows(list.findViewById(R.id.listViewLocation)).get(0));
+        ListView trains = list.findViewById(R.id.listViewLocation);
+        assertEquals("Mumbai Rajdhani Express (12951) Mumbai Central - New Delhi Daily", rows(trains).get(0));
+        ((Filterable) trains.getAdapter()).getFilter().filter("deccan");
+        AppStart.settle();
+        assertEquals(1, trains.getAdapter().getCount());
+        ((Filterable) trains.getAdapter()).getFilter().filter(null); // a reset brings back every train
+        AppStart.settle();
+        assertEquals(6, trains.getAdapter().getCount());
+    }
+
+    @Test
+    public void listAndTrainLoadedWhileLeftStillShow() {
+        Activity main = open(2);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Activity list = tap(main, R.id.express_all_trains_layout);
+        type(main, R.id.express_train_no, "12123");
+        Activity train = tap(main, R.id.express_view_train_no);
+        for (Activity screen : new Activity[] {list, train}) // the user leaves both while they load
+            AppStart.controllers.get(screen).pause().stop().start().resume();
+        background.runAll();
+        AppStart.settle();
+        assertEquals("Train Count: 6", text(list, R.id.express_train_count));
+        assertEquals("Lonavala (LNL) 19:27 19:29",
+                rows(train.findViewById(R.id.express_train_schedule_arrival)).get(5));
     }
 
     @Test
@@ -117,6 +143,10 @@ public class ExpressTrainsTest {
         type(main, R.id.express_destination, "Thane (TNA)");
         assertNull(tap(main, R.id.express_view_train));
         assertEquals(main.getString(R.string.source_error_en), toast());
+
+        type(main, R.id.express_train_name, "Deccan Queen (");
+        assertNull(tap(main, R.id.express_view_train_name));
+        assertEquals(main.getString(R.string.train_name_error_en), toast());
 
         type(main, R.id.express_train_no, "99999");
         assertNull(tap(main, R.id.express_view_train_no));

@@ -46,6 +46,12 @@ public class HelpAndAboutTest {
         List<String> texts = AppStart.texts(pager);
         assertTrue(texts.contains(help[15]));
         assertFalse(texts.contains(help[0]));
+
+        AppStart.controllers.get(main).recreate(); // as on a rotation: the shown pages come back
+        AppStart.settle();
+        texts = AppStart.texts(AppStart.controllers.get(main).get().findViewById(R.id.helpTabs));
+        assertTrue(texts.contains(help[15]));
+        assertFalse(texts.contains(help[0]));
     }
 
     @Test

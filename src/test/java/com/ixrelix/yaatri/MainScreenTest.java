@@ -3,6 +3,7 @@ package com.ixrelix.yaatri;
 import static com.ixrelix.yaatri.HomeTabsTest.rows;
 import static com.ixrelix.yaatri.HomeTabsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +70,26 @@ public class MainScreenTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.ixrelix.yaatri"));
+    }
+
+    @Test
+    public void backOnTheFirstScreenKeepsItAndARecreatedScreenKeepsItsLinesAndOneReceiver() {
+        ActionBarActivity main = (ActionBarActivity) AppStart.firstRun();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content(main) instanceof HomeFragmentTab);
+        assertFalse(main.isFinishing());
+
+        ActivityController<? extends android.app.Activity> controller = AppStart.controllers.get(main);
+        controller.recreate();
+        AppStart.settle();
+        ActionBarActivity again = (ActionBarActivity) controller.get();
+        assertEquals(1, HomeTabsTest.tab(again, 1).position); // the kept page comes back with its line
+        int receivers = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(again.getApplication()).getRegisteredReceivers())
+            if (w.broadcastReceiver instanceof MainActivity.TrainScheduleRequestReceiverMain)
+                receivers++;
+        assertEquals(1, receivers);
     }
 
     static Fragment content(ActionBarActivity main) {

@@ -67,6 +67,25 @@ public class NearestStationsTest {
     }
 
     @Test
+    public void gpsUpdatesComeBackAfterAPause() {
+        Activity main = AppStart.firstRun();
+        LocationManager lm = main.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Location earlier = new Location(LocationManager.GPS_PROVIDER);
+        earlier.setLatitude(19.0186);
+        earlier.setLongitude(72.8430);
+        earlier.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, earlier);
+        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 1, 1);
+        AppStart.settle();
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        AppStart.controllers.get(main).pause().resume();
+        AppStart.settle();
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+    }
+
+    @Test
     public void locationOffPromptOpensLocationSettings() {
         Activity main = gps(false);
         Dialog alert = ShadowDialog.getLatestDialog();

@@ -152,6 +152,8 @@ public class SettingsTest {
         ComponentName boot = new ComponentName(app, SampleBootReceiver.class);
         PackageManager pm = app.getPackageManager();
 
+        YaatriTools.alarmMgr = null; // as after a restart: the alarm was set by an earlier process
+        YaatriTools.alarmIntent = null;
         tapRow(6).findViewById(R.id.gps_setting_no).performClick();
         assertFalse(prefs.getBoolean("notificationPref", true));
         assertEquals("No", row(6).get(1));

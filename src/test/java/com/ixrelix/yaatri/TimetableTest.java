@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A line's station list, a station's timetable, one train's stops and its fares (home Kurla, office Thane). */
@@ -75,6 +77,34 @@ public class TimetableTest {
         assertTrue(borivali.size() > 0);
         for (String row : borivali)
             assertTrue(row, row.endsWith(" BORIVALI"));
+    }
+
+    @Test
+    public void timetableLoadedWhileLeftThenMadeAgainStillShowsItsTrains() {
+        List<String> up = shown(departures("western_up_en.fai", "Andheri"));
+        PausedExecutorService background = new PausedExecutorService();
+        ListView stations = (ListView) stationList(1).findViewById(R.id.listViewLocation);
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        tap(stations, rows(stations).indexOf("Andheri"));
+        ActionBarActivity timetable = (ActionBarActivity) AppStart.follow(null);
+        AppStart.controllers.get(timetable).pause().stop().start().resume(); // left while it loads
+        background.runAll();
+        AppStart.settle();
+        assertEquals(up, rows(list(timetable, "up")));
+
+        Fragment page = page(timetable, "up"); // its view made again on the same page
+        timetable.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        timetable.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        background.runAll();
+        AppStart.settle();
+        assertEquals(up, rows(list(timetable, "up")));
+
+        AppStart.controllers.get(timetable).recreate(); // as on a rotation
+        background.runAll();
+        AppStart.settle();
+        ActionBarActivity again = (ActionBarActivity) AppStart.controllers.get(timetable).get();
+        assertEquals(up, rows(list(again, "up")));
+        assertEquals(shown(departures("western_down_en.fai", "Andheri")), rows(list(again, "down")));
     }
 
     @Test
@@ -126,11 +156,15 @@ public class TimetableTest {
         return timetable;
     }
 
-    static ListView list(ActionBarActivity timetable, String direction) {
+    static DownLineFragment page(ActionBarActivity timetable, String direction) {
         for (Fragment f : timetable.getSupportFragmentManager().getFragments())
             if (f instanceof DownLineFragment && ((DownLineFragment) f).direction.equals(direction))
-                return (ListView) f.getView().findViewById(R.id.listViewLocation);
+                return (DownLineFragment) f;
         throw new AssertionError("no " + direction + " tab");
+    }
+
+    static ListView list(ActionBarActivity timetable, String direction) {
+        return (ListView) page(timetable, direction).getView().findViewById(R.id.listViewLocation);
     }
 
     static List<String> shown(List<String[]> trains) {

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -63,5 +65,30 @@ public class TravelBlogTest {
         assertTrue(page instanceof DisplayWebPageActivity);
         assertEquals("http://blog-host.example/pages/marine_drive.html",
                 shadowOf((WebView) page.findViewById(R.id.display_web_page)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void entriesOpenEvenWhenNoImageLoads() throws Exception {
+        StubServer.start();
+        Path data = Files.createTempDirectory("blog");
+        Files.write(data.resolve("blog.txt"), Arrays.asList(
+                "Caves across the harbour|http://blog-host.example/pages/elephanta.html|http://blog-host.example/images/none.png|Elephanta Island"));
+        System.setProperty("stub.data", data.toString());
+        try {
+            Activity main = AppStart.firstRun();
+            ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+            drawer.performItemClick(drawer.getAdapter().getView(10, null, drawer), 10, 10);
+            AppStart.settle();
+            ListView list = (ListView) main.findViewById(R.id.blog_items_list);
+            for (int i = 0; i < 20 && list.getAdapter() == null; i++)
+                AppStart.settle();
+            AppStart.settle(); // the image's failed download has come back too
+            assertEquals(1, list.getAdapter().getCount());
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            assertEquals("http://blog-host.example/pages/elephanta.html",
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+        } finally {
+            System.clearProperty("stub.data");
+        }
     }
 }
