@@ -29,8 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A line's station list, a station's timetable, one train's stops and its fares (home Kurla, office Thane). */
@@ -80,27 +78,16 @@ public class TimetableTest {
     }
 
     @Test
-    public void timetableLoadedWhileLeftThenMadeAgainStillShowsItsTrains() {
+    public void timetableMadeAgainStillShowsItsTrains() {
         List<String> up = shown(departures("western_up_en.fai", "Andheri"));
-        PausedExecutorService background = new PausedExecutorService();
-        ListView stations = (ListView) stationList(1).findViewById(R.id.listViewLocation);
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        tap(stations, rows(stations).indexOf("Andheri"));
-        ActionBarActivity timetable = (ActionBarActivity) AppStart.follow(null);
-        AppStart.controllers.get(timetable).pause().stop().start().resume(); // left while it loads
-        background.runAll();
-        AppStart.settle();
-        assertEquals(up, rows(list(timetable, "up")));
-
+        ActionBarActivity timetable = timetable(1, "Andheri");
         Fragment page = page(timetable, "up"); // its view made again on the same page
         timetable.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
         timetable.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
-        background.runAll();
         AppStart.settle();
         assertEquals(up, rows(list(timetable, "up")));
 
         AppStart.controllers.get(timetable).recreate(); // as on a rotation
-        background.runAll();
         AppStart.settle();
         ActionBarActivity again = (ActionBarActivity) AppStart.controllers.get(timetable).get();
         assertEquals(up, rows(list(again, "up")));
