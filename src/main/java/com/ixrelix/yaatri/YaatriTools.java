@@ -3939,16 +3939,12 @@ public class YaatriTools {
 	}
 
 	/**
-	 * alarmMgr and alarmIntent are set by setAlarm in this process. If alarmMgr is null, as after
-	 * a restart, they are built the same way, so an alarm set by an earlier process is cancelled
-	 * too.
+	 * The PendingIntent is built as setAlarm builds it, so it matches the alarm whether this
+	 * process or an earlier one set it.
 	 */
 	public static void cancelAlarm(Context context) {
-		if (alarmMgr == null) {
-			alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-			alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, SampleAlarmReceiver.class), 0);
-		}
-		alarmMgr.cancel(alarmIntent);
+		((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(
+				PendingIntent.getBroadcast(context, 0, new Intent(context, SampleAlarmReceiver.class), 0));
 		ComponentName receiver = new ComponentName(context, SampleBootReceiver.class);
 		PackageManager pm = context.getPackageManager();
 		pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
