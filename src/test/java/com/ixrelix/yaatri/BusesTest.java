@@ -72,10 +72,7 @@ public class BusesTest {
         main.getSharedPreferences("settings", 0).edit().putString("language", "hindi").commit();
         type(main, R.id.bus_no, "202");
         Activity bus = tap(main, R.id.bus_view_bus_no);
-        for (Activity screen : new Activity[] {all, bus}) // the user leaves both while they load
-            AppStart.controllers.get(screen).pause().stop().start().resume();
-        background.runAll();
-        AppStart.settle();
+        ExpressTrainsTest.leaveWhileLoading(background, all, bus);
         assertEquals("Bus Count: 5", text(all, R.id.bus_count));
         ListView stops = bus.findViewById(R.id.listViewLocation);
         assertEquals(6, stops.getAdapter().getCount());

@@ -65,6 +65,14 @@ public class ExpressTrainsTest {
         return AppStart.follow(null);
     }
 
+    /** The user leaves the screens and comes back while their loads wait; then the loads run. */
+    static void leaveWhileLoading(PausedExecutorService background, Activity... screens) {
+        for (Activity screen : screens)
+            AppStart.controllers.get(screen).pause().stop().start().resume();
+        background.runAll();
+        AppStart.settle();
+    }
+
     @Test
     public void byStationsListsTrainsRunningThatWayThenOneTrainsStops() {
         Activity main = open(2);
@@ -110,10 +118,7 @@ public class ExpressTrainsTest {
         Activity list = tap(main, R.id.express_all_trains_layout);
         type(main, R.id.express_train_no, "12123");
         Activity train = tap(main, R.id.express_view_train_no);
-        for (Activity screen : new Activity[] {list, train}) // the user leaves both while they load
-            AppStart.controllers.get(screen).pause().stop().start().resume();
-        background.runAll();
-        AppStart.settle();
+        leaveWhileLoading(background, list, train);
         assertEquals("Train Count: 6", text(list, R.id.express_train_count));
         assertEquals("Lonavala (LNL) 19:27 19:29",
                 rows(train.findViewById(R.id.express_train_schedule_arrival)).get(5));
