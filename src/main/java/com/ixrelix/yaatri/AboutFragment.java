@@ -1,5 +1,6 @@
 package com.ixrelix.yaatri;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -36,7 +37,7 @@ public class AboutFragment extends Fragment {
 		
 		
 		
-		SharedPreferences settings = getActivity().getSharedPreferences("settings", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String language = settings.getString("language", "english"); // takes the shared preferences and selects the appropriate language settings
 		Typeface tf = YaatriTools.setTypeface(getActivity(), language);
 		String[] drawerMenu = YaatriTools.drawerMenuResourceSring(getActivity(), language);

@@ -1,6 +1,7 @@
 package com.ixrelix.yaatri;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -99,7 +100,7 @@ public class AutoFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.auto_rickshaw_fragment, container,
 				false);
 		// Get the shared preferences and store language setting
-		settings = getActivity().getSharedPreferences("settings", 0);
+		settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 		language = settings.getString("language", "english"); // takes
 																		// the
 																		// shared

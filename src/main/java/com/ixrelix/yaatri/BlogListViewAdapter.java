@@ -73,7 +73,7 @@ public class BlogListViewAdapter extends ArrayAdapter<BlogListItem> {
 		    holder = (ViewHolder) view.getTag();
 		}
 		settings = context.getSharedPreferences(
-				"settings", 0);
+				"settings", Context.MODE_PRIVATE);
 		// Preferences are reread for every row, so a size change shows up on the next bind.
 		baseTextSize = settings.getFloat("baseTextSize", 24f);
 		// Nothing in this class changes language, so it stays "english" unless set from outside.

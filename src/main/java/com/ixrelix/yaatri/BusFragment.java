@@ -1,5 +1,6 @@
 package com.ixrelix.yaatri;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -16,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -66,7 +68,7 @@ public class BusFragment extends Fragment {
 
 		View rootView = inflater.inflate(R.layout.bus_fragment, container, false);
 		
-		settings = getActivity().getSharedPreferences("settings", 0);
+		settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 		language = settings.getString("language", "english"); 
 		baseTextSize = settings.getFloat("baseTextSize", 24f);
 		
@@ -218,7 +220,7 @@ public class BusFragment extends Fragment {
 					
 				} else {
 					
-					YaatriTools.customToast(getActivity(), language, 0, YaatriTools.sourceErrorResourceString(getActivity(), language));
+					YaatriTools.customToast(getActivity(), language, Toast.LENGTH_SHORT, YaatriTools.sourceErrorResourceString(getActivity(), language));
 					
 				}
 				
@@ -233,7 +235,7 @@ public class BusFragment extends Fragment {
 
 				} else {
 					
-					YaatriTools.customToast(getActivity(), language, 0, YaatriTools.sourceErrorResourceString(getActivity(), language));
+					YaatriTools.customToast(getActivity(), language, Toast.LENGTH_SHORT, YaatriTools.sourceErrorResourceString(getActivity(), language));
 					
 				}
 				
@@ -255,7 +257,7 @@ public class BusFragment extends Fragment {
 					
 				} else {
 					
-					YaatriTools.customToast(getActivity(), language, 0, YaatriTools.busNumberErrorResourceString(getActivity(), language));
+					YaatriTools.customToast(getActivity(), language, Toast.LENGTH_SHORT, YaatriTools.busNumberErrorResourceString(getActivity(), language));
 					
 				}
 				

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class BusListActivity extends ActionBarActivity implements AdapterView.On
 
 		items = new ArrayList<BusListItem>();
 
-		settings = getSharedPreferences("settings", 0);
+		settings = getSharedPreferences("settings", MODE_PRIVATE);
 		baseTextSize = settings.getFloat("baseTextSize", 28f);
 
 		lv = (ListView) findViewById(R.id.listViewLocation);
@@ -345,7 +346,7 @@ public class BusListActivity extends ActionBarActivity implements AdapterView.On
 			
 			if (items.size() < totalBuses && busFlag == 0){
 				
-				YaatriTools.customToast(BusListActivity.this, language, 1, 
+				YaatriTools.customToast(BusListActivity.this, language, Toast.LENGTH_LONG, 
 						YaatriTools.lessTrainsResourceString(BusListActivity.this, language));
 				
 			}

@@ -471,7 +471,7 @@ public class CentralLineHomeFragment extends Fragment {
 	public void helplineClickAction(int helpline) {
 		// Each line has 3 helpline numbers stored one after another. For example, position 1,
 		// helpline 2 gives 1 * 3 + 2 = 5.
-		YaatriTools.callNumber(getActivity(), YaatriTools.helplineNumbers[position * 3
+		YaatriTools.callNumber(getActivity(), YaatriTools.helplineNumbers[position * numberOfHelplines
 				+ helpline], helplineHeadingsArray[helpline],true);
 	}
 

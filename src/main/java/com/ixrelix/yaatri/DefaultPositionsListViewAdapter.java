@@ -59,7 +59,7 @@ public class DefaultPositionsListViewAdapter extends ArrayAdapter<DefaultPositio
 		
 		// The language is re-read for every row, so a preference change applies to rows drawn
 		// afterwards.
-		settings=context.getSharedPreferences("settings", 0);
+		settings=context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		
 		language = settings.getString("language", "english");
 		tf = YaatriTools.setTypeface(context, language);

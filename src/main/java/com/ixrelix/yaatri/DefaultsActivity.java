@@ -52,7 +52,7 @@ public class DefaultsActivity extends Activity implements AdapterView.OnItemSele
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_defaults);
-		settings=getSharedPreferences("settings", 0);	
+		settings=getSharedPreferences("settings", MODE_PRIVATE);	
 		tv1 = (TextView)findViewById(R.id.defaultHeading);
 		tv2 = (TextView)findViewById(R.id.homeLocation);
 		tv3 = (TextView)findViewById(R.id.officeLocation);

@@ -18,7 +18,7 @@ public class DisplayWebPageActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webpage_display);
 
-		String language = getSharedPreferences("settings", 0).getString("language", "english");
+		String language = getSharedPreferences("settings", MODE_PRIVATE).getString("language", "english");
 		ActionBar actionBar = getSupportActionBar();
 		YaatriTools.customActionbar(this, actionBar, language, getResources().getString(R.string.app_name), 1);
 

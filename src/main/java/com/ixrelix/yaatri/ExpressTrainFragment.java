@@ -1,5 +1,6 @@
 package com.ixrelix.yaatri;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -16,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -52,7 +54,7 @@ public class ExpressTrainFragment extends Fragment {
 
 		// Language and text size are read before any view is styled, because the typeface and
 		// strings below depend on the language.
-		settings = getActivity().getSharedPreferences("settings", 0);
+		settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 		language = settings.getString("language", "english");
 		baseTextSize = settings.getFloat("baseTextSize", 24);
 
@@ -224,12 +226,12 @@ public class ExpressTrainFragment extends Fragment {
 								2, stationList);
 						intent.putExtra("bothFlag", 2);
 					} else {
-						YaatriTools.customToast(getActivity(), language, 0,
+						YaatriTools.customToast(getActivity(), language, Toast.LENGTH_SHORT,
 								YaatriTools.sourceErrorResourceString(getActivity(), language));
 					}
 
 				} else {
-					YaatriTools.customToast(getActivity(), language, 0,
+					YaatriTools.customToast(getActivity(), language, Toast.LENGTH_SHORT,
 							YaatriTools.sourceErrorResourceString(getActivity(), language));
 				}
 
@@ -241,7 +243,7 @@ public class ExpressTrainFragment extends Fragment {
 					intent.putExtra("destinationCode", destinationCode);
 					startActivity(intent);
 				} else {
-					YaatriTools.customToast(getActivity(), language, 0,
+					YaatriTools.customToast(getActivity(), language, Toast.LENGTH_SHORT,
 							YaatriTools.sourceErrorResourceString(getActivity(), language));
 				}
 			}
@@ -265,11 +267,11 @@ public class ExpressTrainFragment extends Fragment {
 						intent.putExtra("trainCode", trainCode);
 						startActivity(intent);
 					} else {
-						YaatriTools.customToast(getActivity(), language, 0,
+						YaatriTools.customToast(getActivity(), language, Toast.LENGTH_SHORT,
 								YaatriTools.trainNameErrorResourceString(getActivity(), language));
 					}
 				} else {
-					YaatriTools.customToast(getActivity(), language, 0,
+					YaatriTools.customToast(getActivity(), language, Toast.LENGTH_SHORT,
 							YaatriTools.trainNameErrorResourceString(getActivity(), language));
 				}
 			}
@@ -287,7 +289,7 @@ public class ExpressTrainFragment extends Fragment {
 					intent.putExtra("trainCode", trainCode);
 					startActivity(intent);
 				} else {
-					YaatriTools.customToast(getActivity(), language, 0,
+					YaatriTools.customToast(getActivity(), language, Toast.LENGTH_SHORT,
 							YaatriTools.trainNumberErrorResourceString(getActivity(), language));
 				}
 			}

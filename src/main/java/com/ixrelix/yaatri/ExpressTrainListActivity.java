@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -337,7 +338,7 @@ public class ExpressTrainListActivity extends ActionBarActivity implements Adapt
 			// short.
 			if (items.size() < totalTrains && trainsFlag == 0)
 				YaatriTools.customToast(ExpressTrainListActivity.this, language,
-						1, YaatriTools.lessTrainsResourceString(
+						Toast.LENGTH_LONG, YaatriTools.lessTrainsResourceString(
 								ExpressTrainListActivity.this, language));
 		}
 	}

@@ -91,7 +91,7 @@ public class GPSFragment extends Fragment implements LocationListener{
 				getActivity().getResources().getColor(R.color.tile_lightBlue)));
 		actionBar.setIcon(getActivity().getResources().getDrawable(R.drawable.gps));
 		
-		settings = getActivity().getSharedPreferences("settings", 0);
+		settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 		language = settings.getString("language", "english");
 		baseTextSize = settings.getFloat("baseTextSize", 24);
 		Typeface tf = YaatriTools.setTypeface(getActivity(), "english");
@@ -312,7 +312,7 @@ public class GPSFragment extends Fragment implements LocationListener{
 			int startPoint = 1;
 			int total = 0;
 			
-			int[] stations = new int[3];
+			int[] stations = new int[numberOfClosestStations];
 			// Reads the ranking from the background thread, so the sort must be complete before
 			// execute is called.
 			stations[0] = sortedList.get(0).getIndex();

@@ -110,7 +110,7 @@ Once a view scrolls off the screen a new one is made.
         }
 
 /* extract language and load custom fonts */
-        settings = context.getSharedPreferences("settings", 0);
+        settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         language = settings.getString("language", "english"); // default language is English
         baseTextSize = settings.getFloat("baseTextSize", 28); // default base text size
 

@@ -1,6 +1,7 @@
 package com.ixrelix.yaatri;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class HelpFragment extends Fragment {
         pageNumber = getArguments().getInt("pageNumber");
 
 // Read Shared Preferences
-        settings = getActivity().getSharedPreferences("settings", 0);
+        settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         language = settings.getString("language", "english"); // default language is English
         // The saved size replaces the field default of 24, giving 28 * 0.8 = 22.4 sp when nothing
         // is saved.

@@ -1,5 +1,6 @@
 package com.ixrelix.yaatri;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -42,7 +43,7 @@ public class HelpFragmentTab extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Read Shared Preferences
-        settings = getActivity().getSharedPreferences("settings", 0);
+        settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The language is read each time the view is created, so the title follows the current
         // setting.
         language = settings.getString("language", "english");

@@ -1,5 +1,6 @@
 package com.ixrelix.yaatri;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -39,8 +40,8 @@ public class HomeFragmentTab extends Fragment implements ActionBar.TabListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Mode 0 is Context.MODE_PRIVATE. MainActivity reads the same "settings" file.
-        settings = getActivity().getSharedPreferences("settings", 0);
+        // MainActivity reads the same "settings" file.
+        settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         language = settings.getString("language", "english");
 
         viewPager = (ViewPager) view.findViewById(R.id.trainLinesTabs);
@@ -68,7 +69,7 @@ public class HomeFragmentTab extends Fragment implements ActionBar.TabListener {
             actionBar.removeAllTabs();
         }
 
-        // Sized by numberOfFragments, but the loop below fills 7 entries. Each title array and
+        // Sized by numberOfFragments, which the loop below fills. Each title array and
         // YaatriTools.colorId are indexed by tab position, so all must hold at least that many
         // items.
         final ActionBar.Tab[] tabs = new ActionBar.Tab[numberOfFragments];
@@ -93,7 +94,7 @@ public class HomeFragmentTab extends Fragment implements ActionBar.TabListener {
                 break;
         }
 
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < numberOfFragments; i++) {
             tabs[i] = actionBar.newTab();
             tabs[i].setCustomView(R.layout.custom_tab_text);
             //get the view and then do selective modifications

@@ -25,6 +25,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         language = settings.getString("language", "english");
         gpsMode = settings.getBoolean("gpsMode", false);
         /*
@@ -242,7 +243,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
         if (doubleBackToExitPressedOnce) {
             this.finish();
         } else {
-            YaatriTools.customToast(MainActivity.this, settings.getString("language", "english"), 1, YaatriTools.backButtonString(this, settings.getString("language", "english")));
+            YaatriTools.customToast(MainActivity.this, settings.getString("language", "english"), Toast.LENGTH_LONG, YaatriTools.backButtonString(this, settings.getString("language", "english")));
             //else to show the back stack of fragments
             if (getSupportFragmentManager().getBackStackEntryCount() > 1)
                 super.onBackPressed();
@@ -417,7 +418,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
         dialogUpdating.setCancelable(false);
         dialogUpdating.show();
         TextView updatingData = (TextView) dialogUpdating.findViewById(R.id.updating_text);
-        Typeface tf = YaatriTools.setTypeface(context, context.getSharedPreferences("settings", 0).getString("language", "english"));
+        Typeface tf = YaatriTools.setTypeface(context, context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("language", "english"));
         updatingData.setTypeface(tf);
         updatingData.setText(YaatriTools.updatingResourceString(context, language));
         dismissDialog = true;

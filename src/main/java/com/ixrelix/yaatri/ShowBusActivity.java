@@ -53,7 +53,7 @@ public class ShowBusActivity extends ActionBarActivity {
 		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tile_pink)));
 		actionBar.setIcon(getResources().getDrawable(R.drawable.drawer_mumbai_bus));
 		items = new ArrayList<BusListScheduleItem>();
-		settings = getSharedPreferences("settings",0);
+		settings = getSharedPreferences("settings",MODE_PRIVATE);
 		language = settings.getString("language", "english");
 		baseTextSize = settings.getFloat("baseTextSize", (float) 28.0);
 		lv = (ListView) findViewById(R.id.listViewLocation);

@@ -78,7 +78,7 @@ public class ShowExpressTrainActivity extends ActionBarActivity {
         
         items = new ArrayList<ExpressTrainListScheduleItem>();
         
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", MODE_PRIVATE);
         // A stored "baseTextSize" overrides the default. With 28, headers get 28 × 0.7 = 19.6 and
         // column titles 28 × 0.6 = 16.8.
         this.baseTextSize = settings.getFloat("baseTextSize", 28f);

@@ -93,7 +93,7 @@ public class ShowTrainActivity extends ActionBarActivity {
         
         items = new ArrayList<SimpleListItem>();
         
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", MODE_PRIVATE);
         language = settings.getString("language", "english"); 
         homePosition = settings.getInt("homePosition", 0);
         officePosition = settings.getInt("officePosition", 0);
@@ -214,8 +214,8 @@ public class ShowTrainActivity extends ActionBarActivity {
                     }
                     // The selected row moves to its place in the sorted order.
                     for(int x = 0; x < sortedItemsList.size(); x++) {
-                        if(sortedItemsList.get(x).getIndex() == listViewIndex - 7) {
-                            listViewIndex = x + 7;
+                        if(sortedItemsList.get(x).getIndex() == listViewIndex - timeStartIndex) {
+                            listViewIndex = x + timeStartIndex;
                             break;
                         }
                     }
@@ -230,7 +230,7 @@ public class ShowTrainActivity extends ActionBarActivity {
             }
             
             // A negative result is clamped to 0.
-            listViewIndex -= 7;
+            listViewIndex -= timeStartIndex;
             if(listViewIndex < 0) {
                 listViewIndex = 0;
             }

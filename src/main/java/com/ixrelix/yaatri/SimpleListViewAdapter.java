@@ -67,7 +67,7 @@ public class SimpleListViewAdapter extends ArrayAdapter<SimpleListItem> implemen
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		settings = context.getSharedPreferences("settings", 0);
+		settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		language = settings.getString("language", "english");
 		baseTextSize = settings.getFloat("baseTextSize", 28);
 		switch (language) {

@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		settings = getSharedPreferences("settings", 0);
+		settings = getSharedPreferences("settings", MODE_PRIVATE);
 		language = settings.getString("language", "english");
 		homePosition = settings.getInt("homePosition", 0);
 		officePosition = settings.getInt("officePosition", 0);

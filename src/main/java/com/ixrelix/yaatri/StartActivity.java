@@ -40,7 +40,7 @@ public class StartActivity extends Activity {
 		rb1.setText((R.string.hindi));
 		rb2.setText((R.string.marathi));
 
-		settings = getSharedPreferences("settings", 0);
+		settings = getSharedPreferences("settings", MODE_PRIVATE);
 		ImageView iv1 = (ImageView) findViewById(R.id.nextActivity);
 		iv1.setOnClickListener(new View.OnClickListener() {
 			@Override

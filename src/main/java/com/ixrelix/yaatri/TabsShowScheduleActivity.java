@@ -30,7 +30,7 @@ public class TabsShowScheduleActivity extends ActionBarActivity implements Actio
 		// fragmentPosition indexes both YaatriTools.colorId and the lines_tab_text arrays, so it
 		// must be in range for all of them.
 		fragmentPosition = this.getIntent().getIntExtra("fragmentPosition", 0);
-		settings = getSharedPreferences("settings", 0);
+		settings = getSharedPreferences("settings", MODE_PRIVATE);
 		language = settings.getString("language", "english");
 		viewPager = (ViewPager) findViewById(R.id.trainLinesTabs);
 		actionBar = getSupportActionBar();

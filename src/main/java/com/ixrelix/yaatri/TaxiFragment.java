@@ -1,6 +1,7 @@
 package com.ixrelix.yaatri;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -104,7 +105,7 @@ public class TaxiFragment extends Fragment{
 		/********************************************
 		    Obtaining the settings using SharedPreferences
 		 **************************************/
-		settings=getActivity().getSharedPreferences("settings", 0);
+		settings=getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 		
 		language=settings.getString("language", "english");
 		

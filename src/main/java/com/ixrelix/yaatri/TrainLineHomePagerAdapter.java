@@ -32,6 +32,6 @@ public class TrainLineHomePagerAdapter extends FragmentPagerAdapter{
     }
     @Override
     public int getCount() {
-        return 7;
+        return YaatriTools.numberOfLines;
     }
 }

@@ -75,7 +75,7 @@ public class TravelBlogFragment extends Fragment{
     actionBar.setBackgroundDrawable(new ColorDrawable(getActivity().getResources().getColor(R.color.tile_indigo)));
     actionBar.setIcon(getActivity().getResources().getDrawable(R.drawable.travel_blog));
 
-    SharedPreferences settings = getActivity().getSharedPreferences("settings", 0);
+    SharedPreferences settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
     language = settings.getString("language", "english");
 
     String drawerMenu[] = YaatriTools.drawerMenuResourceSring(getActivity(), language);

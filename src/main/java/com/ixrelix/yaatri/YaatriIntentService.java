@@ -27,7 +27,7 @@ public class YaatriIntentService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		settings = getSharedPreferences("settings", 0);
+		settings = getSharedPreferences("settings", MODE_PRIVATE);
 		language = settings.getString("language", "english");
 		homePosition = settings.getInt("homePosition", 0);
 		officePosition = settings.getInt("officePosition", 0);
