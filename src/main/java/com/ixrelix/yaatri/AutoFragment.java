@@ -174,7 +174,7 @@ public class AutoFragment extends Fragment {
 		}
 
 		displayFare.setTypeface(tf);
-		displayFare.setTextSize((float) (baseTextSize * textSizeMultiplierLarge)); // setting textSize of fare appropriately 
+		displayFare.setTextSize(baseTextSize * textSizeMultiplierLarge); // setting textSize of fare appropriately 
 		calculateDistance.setTypeface(tf);
 		calculateDistance.setText(autoSet[11]);
 
@@ -237,9 +237,9 @@ public class AutoFragment extends Fragment {
 				// "99999.00" is 8 characters. Anything longer, such as the out-of-range message,
 				// switches to the small size.
 				if (fare.length() > 8)
-					displayFare.setTextSize((float) (baseTextSize * textSizeMultiplierSmall)); // setting TextSize of fare appropriately
+					displayFare.setTextSize(baseTextSize * textSizeMultiplierSmall); // setting TextSize of fare appropriately
 				else
-					displayFare.setTextSize((float) (baseTextSize * textSizeMultiplierLarge));
+					displayFare.setTextSize(baseTextSize * textSizeMultiplierLarge);
 				if (language.equals("english"))
 					displayFare.setText(fare);
 				else {

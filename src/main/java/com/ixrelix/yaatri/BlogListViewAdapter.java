@@ -53,7 +53,7 @@ public class BlogListViewAdapter extends ArrayAdapter<BlogListItem> {
 	    LayoutInflater mInflater = (LayoutInflater)
 	        context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 	    ViewHolder holder;
-	    final BlogListItem listItem = (BlogListItem) valuesListItem.get(position);
+	    final BlogListItem listItem = valuesListItem.get(position);
 	    
 	       
 		// Recycled rows reuse the ViewHolder stored in the tag to avoid repeated findViewById

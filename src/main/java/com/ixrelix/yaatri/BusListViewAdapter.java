@@ -135,7 +135,7 @@ public class BusListViewAdapter extends ArrayAdapter<BusListItem> implements
 				clear();
 				int count = filteredListItem.size();
 				for (int i = 0; i < count; i++) {
-					add((BusListItem) filteredListItem.get(i));
+					add(filteredListItem.get(i));
 					notifyDataSetInvalidated();
 				}
 
@@ -152,7 +152,7 @@ public class BusListViewAdapter extends ArrayAdapter<BusListItem> implements
 					ArrayList<BusListItem> filterList = new ArrayList<BusListItem>();
 					int count = orginalList.size();
 					for (int i = 0; i < count; i++) {
-						BusListItem p = (BusListItem) orginalList.get(i);
+						BusListItem p = orginalList.get(i);
 						if (p.getBusNo().toLowerCase().contains(constraint)
 								|| p.getBusSource().toLowerCase()
 										.contains(constraint)) {

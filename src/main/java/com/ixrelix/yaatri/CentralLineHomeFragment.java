@@ -259,8 +259,7 @@ public class CentralLineHomeFragment extends Fragment {
 			listItems[i].setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(final View v) {
-					int timeText = v.getId();
-					switch (timeText) {
+					switch (v.getId()) {
 					case R.id.viewThisTrainHomeUp:
 						// The English list is used so the time and place handed on do not depend
 						// on the display language. Indices 1, 2, 4 and 5 are the home up, home

@@ -174,7 +174,7 @@ public class CurrentLocationActivity extends ActionBarActivity implements
 
 		MenuInflater menuInflater = getMenuInflater();
 		menuInflater.inflate(R.menu.search_menu, menu);
-		MenuItem searchItem = (MenuItem) menu.findItem(R.id.actionbar_search);
+		MenuItem searchItem = menu.findItem(R.id.actionbar_search);
 		SearchView searchView = (SearchView) MenuItemCompat
 				.getActionView(searchItem);
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

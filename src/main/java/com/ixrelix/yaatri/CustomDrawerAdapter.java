@@ -92,7 +92,7 @@ public class CustomDrawerAdapter extends ArrayAdapter<DrawerMenu> {
 			break;
 		}
 
-		DrawerMenu dItem = (DrawerMenu) this.drawerItemList.get(position);
+		DrawerMenu dItem = this.drawerItemList.get(position);
 
 		drawerHolder.icon.setImageDrawable(view.getResources().getDrawable(
 				dItem.getImageId()));

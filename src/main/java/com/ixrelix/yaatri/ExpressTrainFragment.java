@@ -283,8 +283,7 @@ public class ExpressTrainFragment extends Fragment {
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), ShowExpressTrainActivity.class);
 
-				String trainNumberString = trainNumber.getText().toString();
-				String trainCode = trainNumberString;
+				String trainCode = trainNumber.getText().toString();
 				if (YaatriTools.expressValidationFlag(trainCode, "", 3, trainList)) {
 					intent.putExtra("trainCode", trainCode);
 					startActivity(intent);

@@ -235,9 +235,8 @@ public class GPSFragment extends Fragment implements LocationListener{
 			double lo = Double.parseDouble(YaatriTools.stationCoordinates.get(i).get(2));
 			// Degree offsets are summed only to rank stations, e.g. 0.01 and 0.02 give 0.03.
 			// Metres are computed only for the top three.
-			double difference = (double) (Math.abs(latitude-la)+Math.abs(longitude-lo));
-			SortDouble s = new SortDouble(difference, i);
-			sortedList.add(s);
+			double difference = Math.abs(latitude-la)+Math.abs(longitude-lo);
+			sortedList.add(new SortDouble(difference, i));
 		}
 
 		Collections.sort(sortedList,new Comparator<SortDouble>() {

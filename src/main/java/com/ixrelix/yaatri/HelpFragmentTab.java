@@ -32,9 +32,7 @@ public class HelpFragmentTab extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Generate the Xml Layout
-        View view= inflater.inflate(R.layout.help_tab, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.help_tab, container, false);
 
     }
 

@@ -33,8 +33,7 @@ public class HomeFragmentTab extends Fragment implements ActionBar.TabListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_tab, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_tab, container, false);
     }
 
     @Override

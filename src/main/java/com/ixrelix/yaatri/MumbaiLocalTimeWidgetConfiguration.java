@@ -54,8 +54,7 @@ public class MumbaiLocalTimeWidgetConfiguration extends Activity {
 
 		int resId[] =YaatriTools.initLineResIdArray(language);
 		// For "english" this array is kept. The other cases below replace it with a fixed array.
-		int localId = resId[7];		
-		locations = getResources().getStringArray(localId);
+		locations = getResources().getStringArray(resId[7]);
 
 		switch (language) {
 		case "english":
@@ -242,8 +241,7 @@ public class MumbaiLocalTimeWidgetConfiguration extends Activity {
 					// An unresolved selection falls back to the first listed line.
 					if(index < 0)
 						index = 0;
-					int indexLine =  lineNames.get(index);
-					saveToPreferences("WidgetLine"+mAppWidgetId, indexLine);						
+					saveToPreferences("WidgetLine"+mAppWidgetId, lineNames.get(index));						
 
 					dialogHome.dismiss();	
 

@@ -109,8 +109,7 @@ public class ShowBusActivity extends ActionBarActivity {
 			for(int i=1; i<selectedBus.size(); i++)
 			{
 				String busStopName = selectedBus.get(i);
-				BusListScheduleItem item = new BusListScheduleItem(busStopName);
-				items.add(item);
+				items.add(new BusListScheduleItem(busStopName));
 			}
 			return null;
 		}    

@@ -31,7 +31,7 @@ public class SimpleListViewAdapter extends ArrayAdapter<SimpleListItem> implemen
 	boolean selectedFlag = false;
 	float baseTextSize = 28;
 	double languageOffset = 0.1;
-	double textSizeMultiplier = (double) 0.75, textSizeMultiplierSmall = 0.50, baseTextSizeMultiplier = textSizeMultiplier;
+	double textSizeMultiplier = 0.75, textSizeMultiplierSmall = 0.50, baseTextSizeMultiplier = textSizeMultiplier;
 
 	public SimpleListViewAdapter(Context context, int resource, List<SimpleListItem> objects) {
 		super(context, resource, objects);
@@ -189,7 +189,7 @@ public class SimpleListViewAdapter extends ArrayAdapter<SimpleListItem> implemen
 				clear();
 				int count = filteredListItem.size();
 				for (int i = 0; i < count; i++) {
-					add((SimpleListItem) filteredListItem.get(i));
+					add(filteredListItem.get(i));
 					notifyDataSetInvalidated();
 				}
 			}

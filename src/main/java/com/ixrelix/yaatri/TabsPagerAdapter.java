@@ -16,15 +16,12 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
     }
     @Override
     public Fragment getItem(int item) {
-        DownLineFragment downLineFragment;
         switch (item) {
     
         case 0:
-        	downLineFragment = new DownLineFragment("up");
-            return downLineFragment;
+            return new DownLineFragment("up");
         case 1:
-        	downLineFragment = new DownLineFragment("down");
-            return downLineFragment;
+            return new DownLineFragment("down");
         }
         // Unreachable while getCount stays 2.
         return null;

@@ -149,8 +149,7 @@ public class YaatriTools {
 			in = assetManager.open(fileName);
 
 			if (in != null) {
-				InputStreamReader streamReader=new InputStreamReader(in);
-				BufferedReader reader=new BufferedReader(streamReader);
+				BufferedReader reader=new BufferedReader(new InputStreamReader(in));
 				StringBuilder buf = new StringBuilder();
 				String str;
 				while ((str=reader.readLine())!=null) {
@@ -1372,8 +1371,7 @@ public class YaatriTools {
 
 		SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 		SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.ENGLISH);
-		String formattedDate = df.format(c.getTime());
-		String currentDate = formattedDate + " " + time;
+		String currentDate = df.format(c.getTime()) + " " + time;
 		Date d = null;
 		try {
 			d = sdf.parse(currentDate);
@@ -2290,8 +2288,7 @@ public class YaatriTools {
 
 	public static void openWebsite(Context context, String url)
 	{
-		Uri webpage = Uri.parse(url);
-		Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		String language = context.getSharedPreferences("settings", context.MODE_PRIVATE).getString("language", "english");
 		if (intent.resolveActivity(context.getPackageManager()) != null) {
 			try {
@@ -3126,8 +3123,7 @@ public class YaatriTools {
 			in = assetManager.open(fileName);
 
 			if (in != null) {
-				InputStreamReader streamReader=new InputStreamReader(in);
-				BufferedReader reader=new BufferedReader(streamReader);
+				BufferedReader reader=new BufferedReader(new InputStreamReader(in));
 				StringBuilder buf = new StringBuilder();
 				String str;
 				while ((str=reader.readLine())!=null) {
@@ -3441,8 +3437,7 @@ public class YaatriTools {
 		okButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(final View v) {
-				Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-				context.startActivity(intent);
+				context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 				alertFlag = false;
 				dialogAlert.dismiss();
 			}
