@@ -168,14 +168,14 @@ public class GetNotificationService extends IntentService {
                             String display = c.getString(TAG_DISPLAY);
 
                             // id, title, content, display flag
-                            ArrayList<String> blogItem = new ArrayList<String>();
+                            ArrayList<String> notificationItem = new ArrayList<String>();
 
-                            blogItem.add(id);
-                            blogItem.add(title);
-                            blogItem.add(content);
-                            blogItem.add(display);
+                            notificationItem.add(id);
+                            notificationItem.add(title);
+                            notificationItem.add(content);
+                            notificationItem.add(display);
 
-                            notificationItems.add(blogItem);
+                            notificationItems.add(notificationItem);
                         }
 
                         // Only the first item is considered, and only when its display flag is the

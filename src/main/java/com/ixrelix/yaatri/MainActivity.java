@@ -205,20 +205,20 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag = true;
+        boolean consumed = true;
         // The toggle consumes home/up taps to open or close the drawer, and only that path returns
         // true. Every other item returns false, including the two handled here.
         if (mDrawerToggle.onOptionsItemSelected(item)) {
         } else if (item.getItemId() == R.id.action_fontSize) {
             YaatriTools.onFontSizeClick(MainActivity.this, settings.getString("language", "english"), true);
-            flag = false;
+            consumed = false;
         } else if (item.getItemId() == R.id.action_share) {
             YaatriTools.shareApplication(this, "Mumbai local train schedule and much more. Download Yaatri: https://play.google.com/store/apps/details?id=com.ixrelix.yaatri", language);
-            flag = false;
+            consumed = false;
         } else {
-            flag = false;
+            consumed = false;
         }
-        return flag;
+        return consumed;
     }
 
     @Override

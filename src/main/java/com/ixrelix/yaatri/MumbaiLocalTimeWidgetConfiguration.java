@@ -190,10 +190,10 @@ public class MumbaiLocalTimeWidgetConfiguration extends Activity {
 		finish();
 	}
 
-	public void saveToPreferences(String file_name, int data){
+	public void saveToPreferences(String key, int data){
 		SharedPreferences myPrefs = getSharedPreferences("settings",MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = myPrefs.edit();
-		prefsEditor.putInt(file_name, data);
+		prefsEditor.putInt(key, data);
 		// commit writes synchronously, so updateAppWidget, which reads the same file right after,
 		// sees the new value.
 		prefsEditor.commit();

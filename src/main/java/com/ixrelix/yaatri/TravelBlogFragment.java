@@ -242,17 +242,17 @@ public class TravelBlogFragment extends Fragment{
 
               // create a new list for the item
 
-              ArrayList<String> map = new ArrayList<String>();
+              ArrayList<String> blogItem = new ArrayList<String>();
 
-              map.add(id); //id of the blog item
-              map.add(title); //title of the blog item
-              map.add(page);  //url of the blog page
-              map.add(image); //url of the blog image
-              map.add(location); //location title of the blog item
+              blogItem.add(id); //id of the blog item
+              blogItem.add(title); //title of the blog item
+              blogItem.add(page);  //url of the blog page
+              blogItem.add(image); //url of the blog image
+              blogItem.add(location); //location title of the blog item
 
               // adding the item to data
 
-              blogItems.add(map);
+              blogItems.add(blogItem);
 
               //Assigning the urls
               urls[i]=image;

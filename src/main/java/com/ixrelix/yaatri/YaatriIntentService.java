@@ -45,7 +45,7 @@ public class YaatriIntentService extends IntentService {
 		
 		i.setAction("com.ixrelix.yaatri.homeScreenTrainSchedule");
 			
-		int num1;
+		int columnIndex;
 		
 		// reset the shared lists before refilling them.
 		if (YaatriTools.homeItems.size() > 0)
@@ -59,16 +59,16 @@ public class YaatriIntentService extends IntentService {
 			String[] keyStrings = YaatriTools.getAssetFileName(j);
 			// indexArray holds one pair per fragment, 2j for home and 2j+1 for office, so it needs
 			// at least twice numberOfFragments entries (14 for 7).
-			num1 = YaatriTools.getIndex(this, keyStrings[0], language, indexArray[(j*2)]);
-			YaatriTools.homeItems.add(YaatriTools.parseTrainTime(this, num1, language, keyStrings[0]));
-			num1 = YaatriTools.getIndex(this, keyStrings[1], language, indexArray[(j*2)]);
-			YaatriTools.homeItems.add(YaatriTools.parseTrainTime(this, num1, language, keyStrings[1]));
+			columnIndex = YaatriTools.getIndex(this, keyStrings[0], language, indexArray[(j*2)]);
+			YaatriTools.homeItems.add(YaatriTools.parseTrainTime(this, columnIndex, language, keyStrings[0]));
+			columnIndex = YaatriTools.getIndex(this, keyStrings[1], language, indexArray[(j*2)]);
+			YaatriTools.homeItems.add(YaatriTools.parseTrainTime(this, columnIndex, language, keyStrings[1]));
 			
-			num1 = YaatriTools.getIndex(this, keyStrings[0], language, indexArray[(j*2)+1]);
-			YaatriTools.officeItems.add(YaatriTools.parseTrainTime(this, num1, language, keyStrings[0]));
+			columnIndex = YaatriTools.getIndex(this, keyStrings[0], language, indexArray[(j*2)+1]);
+			YaatriTools.officeItems.add(YaatriTools.parseTrainTime(this, columnIndex, language, keyStrings[0]));
 			
-			num1 = YaatriTools.getIndex(this, keyStrings[1], language, indexArray[(j*2)+1]);
-			YaatriTools.officeItems.add(YaatriTools.parseTrainTime(this, num1, language, keyStrings[1]));
+			columnIndex = YaatriTools.getIndex(this, keyStrings[1], language, indexArray[(j*2)+1]);
+			YaatriTools.officeItems.add(YaatriTools.parseTrainTime(this, columnIndex, language, keyStrings[1]));
 			
 			// send current index back to activity to get it into UI thread 
 			// to update the list view.

@@ -1508,7 +1508,7 @@ public class YaatriTools {
 		final Dialog dialogViewThisTrain = new Dialog(context);
 		SharedPreferences settings = context.getSharedPreferences("settings", context.MODE_PRIVATE);
 		String language = settings.getString("language", "english");
-		int i, j = -1, lineDirection = -1, direction = -1;
+		int i, j = -1, lineDirection = -1, trainRow = -1;
 		int homePosition = settings.getInt("homePosition", 0);
 		int officePosition = settings.getInt("officePosition", 0);
 		String title = "", timeS, s, s1, s2;
@@ -1578,17 +1578,17 @@ public class YaatriTools {
 		if(j > -1)
 			for(i=0; i<trainSchedule.size(); i++)
 				if(dateToString(timeS, false).equals(trainSchedule.get(i).get(j)))
-					direction = i;
+					trainRow = i;
 		// listViewIndex starts at the column index. It is lowered for each skipped stop before j,
 		// then shifted by the seven leading columns. For example, j = 12 with one "NA" at column 9
 		// gives 12 - 1 - 7 = 4.
 		listViewIndex = j;
 
-		if(direction > -1)
+		if(trainRow > -1)
 		{
 			// Columns 0-6 hold per-train fields, and stop times start at column 7.
-			for(i=7; i<trainSchedule.get(direction).size(); i++)
-				if(trainSchedule.get(direction).get(i).equals("NA"))
+			for(i=7; i<trainSchedule.get(trainRow).size(); i++)
+				if(trainSchedule.get(trainRow).get(i).equals("NA"))
 				{
 					if(i < j)
 						listViewIndex--;
@@ -1600,14 +1600,14 @@ public class YaatriTools {
 						// toUpperCase uses Locale.US so station names do not change with the
 						// device's case rules. The leading zero is blanked as in parseTrainTime,
 						// except for "00".
-						s = dateToString(trainSchedule.get(direction).get(i), true) + " " + 
+						s = dateToString(trainSchedule.get(trainRow).get(i), true) + " " + 
 								trainSchedule.get(0).get(i).toUpperCase(Locale.US);
 						if(s.charAt(0) == '0' && s.charAt(1) != '0')
 							s = replaceAt(s, 0, ' ');
 					}
 					else
 					{
-						s1 = dateToString(trainSchedule.get(direction).get(i), true);
+						s1 = dateToString(trainSchedule.get(trainRow).get(i), true);
 						s2 = translateNumerals(s1.substring(0, 5));
 						s = s2 + " " + translateStation(context, "english", language, trainSchedule.get(0).get(i));
 						// The same zero blanking, applied to the Devanagari zero digit.
@@ -1616,15 +1616,15 @@ public class YaatriTools {
 					}
 					// Stops from 07:00 to 18:59 get the sun icon and all others the moon icon. The
 					// hour is read from the 24-hour time in the file.
-					if(Integer.parseInt(trainSchedule.get(direction).get(i).substring(0, 2)) >= 7 && 
-							Integer.parseInt(trainSchedule.get(direction).get(i).substring(0, 2)) < 19)
+					if(Integer.parseInt(trainSchedule.get(trainRow).get(i).substring(0, 2)) >= 7 && 
+							Integer.parseInt(trainSchedule.get(trainRow).get(i).substring(0, 2)) < 19)
 						imageId = R.drawable.sun_icon;
 					else
 						imageId = R.drawable.moon_icon;
 
 					// An English copy of every row is kept so the sorting below can parse times
 					// whatever the display language.
-					String sInEnglish = dateToString(trainSchedule.get(direction).get(i), true) + " " + 
+					String sInEnglish = dateToString(trainSchedule.get(trainRow).get(i), true) + " " + 
 							trainSchedule.get(0).get(i).toUpperCase(Locale.US);
 					if(sInEnglish.charAt(0) == '0' && sInEnglish.charAt(1) != '0')
 						sInEnglish = replaceAt(sInEnglish, 0, ' ');
@@ -1632,14 +1632,14 @@ public class YaatriTools {
 					items.add(item);				
 					stringItems.add(sInEnglish);
 				}			
-			title = translateStation(context, "english", language, trainSchedule.get(direction).get(0)) + " - "
-					+ translateStation(context, "english", language, trainSchedule.get(direction).get(1));
+			title = translateStation(context, "english", language, trainSchedule.get(trainRow).get(0)) + " - "
+					+ translateStation(context, "english", language, trainSchedule.get(trainRow).get(1));
 
 			SimpleListViewAdapter adapter;
 			if(fragmentPosition == 2)
 			{
-				sourceStationEn = translateStation(context, "english", language, trainSchedule.get(direction).get(0));
-				destinationStationEn = translateStation(context, "english", language, trainSchedule.get(direction).get(1));
+				sourceStationEn = translateStation(context, "english", language, trainSchedule.get(trainRow).get(0));
+				destinationStationEn = translateStation(context, "english", language, trainSchedule.get(trainRow).get(1));
 				sourcePositionArray = findStationPositionInArray(context, language, sourceStationEn, fragmentPosition);
 				destinationPositionArray = findStationPositionInArray(context, language, destinationStationEn, fragmentPosition);
 				if((lineDirection == 0 && sourcePositionArray == 21 && destinationPositionArray == 0) || (lineDirection == 1 && sourcePositionArray == 0 && destinationPositionArray == 21)) {
@@ -1851,14 +1851,14 @@ public class YaatriTools {
 	}
 
 	/**
-	 * resIdOfArray is a line index 0-7 into initLineResIdArray, not a resource id. Returns -1 when
+	 * lineIndex is an index 0-7 into initLineResIdArray, not a resource id. Returns -1 when
 	 * the name is absent.
 	 */
-	public static int findStationPositionInArray(Context context, String language, String stationName, int resIdOfArray)
+	public static int findStationPositionInArray(Context context, String language, String stationName, int lineIndex)
 	{
 		int resIdArray[] = initLineResIdArray(language);
 		int i;
-		String[] locations = context.getResources().getStringArray(resIdArray[resIdOfArray]);
+		String[] locations = context.getResources().getStringArray(resIdArray[lineIndex]);
 		for(i=0; i<locations.length; i++)
 			if(stationName.equals(locations[i]))
 				return i;
@@ -2923,7 +2923,7 @@ public class YaatriTools {
 	 * line's distance file and the shared fare chart and shows two fares. Any other position reads
 	 * the line's file as a fare table and shows one journey fare.
 	 */
-	public static void showFares(Context context, final int fragmentPosition, final String source, final String destination, final int sourceFragmentPosition, final int destinationFragmentPosition, final int position) {
+	public static void showFares(Context context, final int fragmentPosition, final String source, final String destination, final int trainSourcePosition, final int trainDestinationPosition, final int position) {
 
 		double percent = 0.8;
 		final SharedPreferences settings = context.getSharedPreferences("settings", context.MODE_PRIVATE);
@@ -2968,10 +2968,10 @@ public class YaatriTools {
 					destinationDistance = Double.parseDouble(distanceFare.get(i).get(1));
 				}		
 			double distanceDifference = Math.abs(destinationDistance - sourceDistance);
-			if((fragmentPosition == 2) && (sourceFragmentPosition == 0 && destinationFragmentPosition == 21 && sourceIndex > 7 &&  sourceIndex < 15 && destinationIndex > 14))	
+			if((fragmentPosition == 2) && (trainSourcePosition == 0 && trainDestinationPosition == 21 && sourceIndex > 7 &&  sourceIndex < 15 && destinationIndex > 14))	
 				distanceDifference = Math.abs(Double.parseDouble(distanceFare.get(sourceIndex).get(1)) - Double.parseDouble(distanceFare.get(7).get(1))) + 
 				Math.abs(Double.parseDouble(distanceFare.get(destinationIndex).get(1)) - Double.parseDouble(distanceFare.get(7).get(1)));
-			if((fragmentPosition == 2) && (sourceFragmentPosition == 21 && destinationFragmentPosition == 0 && destinationIndex > 7 &&  destinationIndex < 15 && sourceIndex > 14))	
+			if((fragmentPosition == 2) && (trainSourcePosition == 21 && trainDestinationPosition == 0 && destinationIndex > 7 &&  destinationIndex < 15 && sourceIndex > 14))	
 				distanceDifference = Math.abs(Double.parseDouble(distanceFare.get(sourceIndex).get(1)) - Double.parseDouble(distanceFare.get(7).get(1))) + 
 				Math.abs(Double.parseDouble(distanceFare.get(destinationIndex).get(1)) - Double.parseDouble(distanceFare.get(7).get(1)));
 			// Each fare-chart row covers a 5 km band, truncated: 22 km → row 4 and 4.9 km → row 0.
