@@ -23,9 +23,6 @@ public class ShowBusActivity extends ActionBarActivity {
 	DisplayBusSchedule busScheduleTask ;
 	Typeface tf;
 	SharedPreferences settings;
-	/**
-	 * Never reassigned in this class, so the english branches below always run.
-	 */
 	String language = "english";
 	ListView lv;
 	BusScheduleListViewAdapter adapter;
